@@ -71,8 +71,7 @@ public class RequestPermissions extends Activity {
     }
 
     private void GoNextActivity() {
-        Intent i = new Intent(this, UnityPlayerActivity.class);
-        startActivity(i);
+        startActivity(new Intent(this, UnityPlayerActivity.class));
         // Finishing keeps Back in the game from returning to this screen.
         finish();
     }
