@@ -43,8 +43,7 @@ class InitConfigCallback extends ResponseListener {
 
 
             } else {
-                String msg = retCode + " : " + ResultCode.errorMap.get(retCode);
-                    Logger.info("MiDJSdk", "Init error " + msg);
+                Logger.info("MiDJSdk", "Init error " + retCode + " : " + ResultCode.errorMap.get(retCode));
             }
 
             // Reached for any parsed retCode, so a non-200 reply still ends in onSuccess. Only an
